@@ -82,7 +82,7 @@ public class qTrade extends JavaPlugin {
         			Player target = matched;
         			int amount = 0;
         			amount = Integer.parseInt(args[2]);
-        			if (target != player && target.getWorld() == player.getWorld()) {
+        			if (target != player && (target.getWorld() == player.getWorld() || getConfig().getBoolean("trade-between-worlds", false))) {
         				if (!target.hasPermission("qtrade.receive")) {
         					sender.sendMessage(ChatColor.DARK_RED + "Target player does not have permission to receive trades!");
         					return true;
@@ -141,7 +141,7 @@ public class qTrade extends JavaPlugin {
     	        if (Bukkit.matchPlayer(args[0]).size() == 1) {
     	            target = Bukkit.matchPlayer(args[0]).get(0);
     	        }
-    	        if (target != null && target != player && target.getWorld() == player.getWorld()) {
+    	        if (target != null && target != player && (target.getWorld() == player.getWorld() || getConfig().getBoolean("trade-between-worlds", false))) {
     	        	if (!target.hasPermission("qtrade.receive")) {
     					sender.sendMessage(ChatColor.DARK_RED + "Target player does not have permission to receive trades.");
     					return true;

@@ -78,6 +78,16 @@ public class qTradeTest {
     }
 
     @Test
+    public void tradeBetweenWorldsOnlyWhenConfigAllows() throws Exception {
+        String moves = PLAYERS + "money alice 10\nworld bob world_nether\nalice /trade bob stone 5\nalice /trade bob $5";
+        String printed = run(ECONOMY, moves);
+        assertPrints(printed, "[alice] You must be in the same world.");
+        assertFalse(printed.contains("wishes to trade"));
+        printed = run(ECONOMY + "trade-between-worlds: true\n", moves);
+        assertPrints(printed, "[bob] alice wishes to trade 5 of item \"STONE\".", "[bob] alice wishes to trade $5");
+    }
+
+    @Test
     public void tradeOfMoneyNeedsTheMoney() throws Exception {
         String printed = run(ECONOMY, PLAYERS + "money alice 10\nalice /trade bob $20\nalice /trade bob $10");
         assertPrints(printed, "[alice] You do not have enough money!", "[alice] Trade request sent!", "[bob] alice wishes to trade $10");
