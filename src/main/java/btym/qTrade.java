@@ -55,6 +55,10 @@ public class qTrade extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.DARK_RED + "Only players can use this command.");
+            return true;
+        }
         Player player = (Player) sender;
         if (command.getName().equalsIgnoreCase("trade")) {
         	if (!player.hasPermission("qtrade.trade")) {
@@ -66,15 +70,20 @@ public class qTrade extends JavaPlugin {
         			int matches = 0;
         			Player matched = null;
         			for (Player x : Bukkit.getOnlinePlayers()) {
+	                    if (x.getName().equalsIgnoreCase(args[0])) {
+	                    	matches = 1;
+	                    	matched = x;
+	                    	break;
+	                    }
 	                    if (x.getName().toLowerCase().startsWith(args[0].toLowerCase())) {
 	                    	matches += 1;
 	                    	matched = x;
 	                    }
+        			}
         			if (matches > 1) {
         				sender.sendMessage(ChatColor.DARK_RED + "Multiple players match \"" + args[0] + ",\" be more specific!");
                         return true;
 	        		}
-        			}
         			if (matches == 0) {
         				sender.sendMessage(ChatColor.DARK_RED + "No online players matched \"" + args[0] + "\"");
                         return true;
@@ -118,7 +127,7 @@ public class qTrade extends JavaPlugin {
         			sender.sendMessage(ChatColor.DARK_RED + "You can't trade with yourself!");
                     return true;
         		}
-        	if (Integer.parseInt(args[2]) > Material.matchMaterial(args[1]).getMaxStackSize() + 1) {
+        	if (Integer.parseInt(args[2]) > Material.matchMaterial(args[1]).getMaxStackSize()) {
         		sender.sendMessage(ChatColor.DARK_RED + "You may only trade one stack at a time.");
                 return true;
         	}
@@ -184,7 +193,7 @@ public class qTrade extends JavaPlugin {
         		sender.sendMessage(ChatColor.DARK_RED + "You have no pending trade requests.");
                 return true;
         	}
-        	if (args.length != 2 || !isInteger(args[1]) || Integer.parseInt(args[1]) < 0) {
+        	if (args.length != 2 || !isInteger(args[1]) || Integer.parseInt(args[1]) < 0 || Material.matchMaterial(args[0]) == null) {
         		if (args.length == 1 && args[0].startsWith("$") && isInteger(args[0].replace("$", "")) && Integer.parseInt(args[0].replace("$", "")) >= 0 && eco()) {
         			Double money = Double.parseDouble(args[0].replace("$", ""));
         			if (!economy.hasAccount(player.getName())) {
@@ -226,7 +235,7 @@ public class qTrade extends JavaPlugin {
                 sender.sendMessage(ChatColor.AQUA + "Offer sent!");
                 return true;
         	}
-        	if (Integer.parseInt(args[1]) > Material.matchMaterial(args[0]).getMaxStackSize() + 1) {
+        	if (Integer.parseInt(args[1]) > Material.matchMaterial(args[0]).getMaxStackSize()) {
         		sender.sendMessage(ChatColor.DARK_RED + "You may only trade one stack at a time.");
                 return true;
         	}
@@ -267,17 +276,21 @@ public class qTrade extends JavaPlugin {
     		        	economy.withdrawPlayer(target.getName(), targetMoney);
         			}
         			if (!tradeitem2.get(target).startsWith("$")) {
-    		        	player.getInventory().addItem(
+    		        	for (ItemStack left : player.getInventory().addItem(
     		        			new ItemStack(Material.matchMaterial(tradeitem2.get(target)),
-    		        					tradeamount2.get(target)));
+    		        					tradeamount2.get(target))).values()) {
+    		        		player.getWorld().dropItem(player.getLocation(), left);
+    		        	}
         			}
     		        else {
     		        	economy.depositPlayer(player.getName(), targetMoney);
     		        }
         			if (!tradeitem.get(player).startsWith("$")) {
-        				target.getInventory().addItem(
+        				for (ItemStack left : target.getInventory().addItem(
     		        			new ItemStack(Material.matchMaterial(tradeitem.get(player)),
-    			        			tradeamount.get(player)));
+    			        			tradeamount.get(player))).values()) {
+        					target.getWorld().dropItem(target.getLocation(), left);
+        				}
 	        		}
     		        else {
     		        	economy.depositPlayer(target.getName(), playerMoney);
@@ -329,16 +342,14 @@ public class qTrade extends JavaPlugin {
     }
     public void logTrade(Player player1, Player player2) {
     	if (getConfig().getBoolean("log-trades", false)){
-    		String datetime = new SimpleDateFormat("[MM/dd/yyyy hh:mm:ss]").format(Calendar.getInstance().getTime());
+    		String datetime = new SimpleDateFormat("[MM/dd/yyyy HH:mm:ss]").format(Calendar.getInstance().getTime());
     		String logfileLine = datetime + "Player " + player1.getName() + " traded " + tradeamount.get(player1) + " of item " + tradeitem.get(player1) + " to player " + player2.getName();
     		String logfileLine2 = datetime + "Player " + player2.getName() + " trade " + tradeamount2.get(player2) + " of item " + tradeitem2.get(player2) + " to player " + player1.getName();
-    		try {
-	            BufferedWriter out = new BufferedWriter(new FileWriter(logfile, true));
+    		try (BufferedWriter out = new BufferedWriter(new FileWriter(logfile, true))) {
 	            out.write(logfileLine);
 	            out.newLine();
 	            out.write(logfileLine2);
 	            out.newLine();
-	            out.close();
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
@@ -370,14 +381,16 @@ public class qTrade extends JavaPlugin {
     }
     public static void removeInventoryItems(Inventory inv, Material type, int amount)
     {
-        for (ItemStack is : inv.getContents()) {
+        ItemStack[] contents = inv.getContents();
+        for (int i = 0; i < contents.length; i++) {
+            ItemStack is = contents[i];
             if ((is != null) && (is.getType() == type)) {
                 int newamount = is.getAmount() - amount;
                 if (newamount > 0) {
                     is.setAmount(newamount);
                     break;
                 }
-                inv.remove(is);
+                inv.clear(i);
                 amount = -newamount; // amount still left to remove from later stacks
                 if (amount == 0) break;
             }

@@ -59,7 +59,7 @@ public class qTradeTest {
 
     @Test
     public void tradeOfItemsReachesTarget() throws Exception {
-        assertPrints(run(null, PLAYERS + "alice /trade bob stone 5"),
+        assertPrints(run(null, PLAYERS + "join bobby\nalice /trade bob stone 5"),
                 "[alice] Trade request sent!", "[bob] alice wishes to trade 5 of item \"STONE\".");
     }
 
@@ -96,8 +96,8 @@ public class qTradeTest {
 
     @Test
     public void offerOfItems() throws Exception {
-        assertPrints(run(null, PLAYERS + "bob /offer diamond 1\nalice /trade bob stone 5\nbob /offer diamond 4\nbob /offer diamond 2"),
-                "[bob] You have no pending trade requests.", "[bob] You don't have enough of this item.",
+        assertPrints(run(null, PLAYERS + "bob /offer diamond 1\nalice /trade bob stone 5\nbob /offer dirtt 2\nbob /offer diamond 4\nbob /offer diamond 2"),
+                "[bob] You have no pending trade requests.", "[bob] Usage: /offer <itemID> <amount>", "[bob] You don't have enough of this item.",
                 "[alice] bob has offered 2 of item \"DIAMOND\". Accept? /tyes or /tno", "[bob] Offer sent!");
     }
 
@@ -113,6 +113,13 @@ public class qTradeTest {
                 + "alice /trade bob $10\nbob /offer diamond 2\nalice /tyes\ninv alice\ninv bob\nmoney alice\nmoney bob");
         assertPrints(printed, "[alice] You have no pending offers.", "[alice] Trade successfully completed!", "[bob] Trade successfully completed!",
                 "alice holds {STONE=5, DIAMOND=2}", "bob holds {DIAMOND=1, STONE=5}", "alice has 10.0", "bob has 40.0");
+    }
+
+    @Test
+    public void acceptTakesOneFullStackAndDropsWhatDoesNotFit() throws Exception {
+        String printed = run(null, PLAYERS + "give alice stone 118\ngive bob dirt 2240\nalice /trade bob stone 64\nbob /offer diamond 2\n"
+                + "alice /tyes\ninv alice\ninv bob");
+        assertPrints(printed, "alice holds {DIAMOND=2, STONE=64}", "bob holds {DIAMOND=1, DIRT=2240}", "64 STONE dropped in world");
     }
 
     @Test

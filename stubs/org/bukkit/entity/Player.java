@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -40,6 +41,10 @@ public class Player implements CommandSender {
 
     public World getWorld() {
         return world;
+    }
+
+    public Location getLocation() {
+        return new Location();
     }
 
     public void setWorld(World world) {

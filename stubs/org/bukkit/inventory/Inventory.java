@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's Inventory: a player's 36 slots.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -26,17 +28,16 @@ public class Inventory {
         return contents.clone();
     }
 
-    public void remove(ItemStack item) {
-        for (int i = 0; i < contents.length; i++) {
-            if (contents[i] == item) {
-                contents[i] = null;
-            }
-        }
+    public void clear(int index) {
+        contents[index] = null;
     }
 
-    // Fills the stacks of the same material and the empty slots, in slot order, up to the stack size.
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    // Fills the stacks of the same material and the empty slots, in slot order, up to the stack size;
+    // returns what did not fit, by the index of its argument.
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> notAdded = new HashMap<Integer, ItemStack>();
+        for (int n = 0; n < items.length; n++) {
+            ItemStack item = items[n];
             int left = item.getAmount();
             int max = item.getType().getMaxStackSize();
             for (int i = 0; i < contents.length && left > 0; i++) {
@@ -49,6 +50,10 @@ public class Inventory {
                     left -= added;
                 }
             }
+            if (left > 0) {
+                notAdded.put(n, new ItemStack(item.getType(), left));
+            }
         }
+        return notAdded;
     }
 }
