@@ -68,16 +68,16 @@ public class qTrade extends JavaPlugin {
         		if (Integer.parseInt(args[2]) < Material.matchMaterial(args[1]).getMaxStackSize() + 1) {
         			Material item1 = Material.matchMaterial(args[1]);
         			int matches = 0;
-        			Player matched = null;
+        			Player target = null;
         			for (Player x : Bukkit.getOnlinePlayers()) {
 	                    if (x.getName().equalsIgnoreCase(args[0])) {
 	                    	matches = 1;
-	                    	matched = x;
+	                    	target = x;
 	                    	break;
 	                    }
 	                    if (x.getName().toLowerCase().startsWith(args[0].toLowerCase())) {
 	                    	matches += 1;
-	                    	matched = x;
+	                    	target = x;
 	                    }
         			}
         			if (matches > 1) {
@@ -88,9 +88,7 @@ public class qTrade extends JavaPlugin {
         				sender.sendMessage(ChatColor.DARK_RED + "No online players matched \"" + args[0] + "\"");
                         return true;
             		}
-        			Player target = matched;
-        			int amount = 0;
-        			amount = Integer.parseInt(args[2]);
+        			int amount = Integer.parseInt(args[2]);
         			if (target != player && (target.getWorld() == player.getWorld() || getConfig().getBoolean("trade-between-worlds", false))) {
         				if (!target.hasPermission("qtrade.receive")) {
         					sender.sendMessage(ChatColor.DARK_RED + "Target player does not have permission to receive trades!");
